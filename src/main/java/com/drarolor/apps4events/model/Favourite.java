@@ -1,0 +1,40 @@
+package com.drarolor.apps4events.model;
+
+import com.orm.SugarRecord;
+
+public class Favourite extends SugarRecord {
+
+    /**
+     * SQLite column names ignore case, so these lowercase names match the columns Sugar derives
+     * from idFavourite and favouriteType.
+     */
+    public static final String COLUMN_FAVOURITE_TYPE = "favourite_type";
+    public static final String COLUMN_FAVOURITE_ID = "id_favourite";
+
+    private int idFavourite;
+    private int favouriteType;
+
+    public Favourite() {
+    }
+
+    public Favourite(int idFavourite, int typeFavourite) {
+        this.idFavourite = idFavourite;
+        this.favouriteType = typeFavourite;
+    }
+
+    public int getIdFavourite() {
+        return idFavourite;
+    }
+
+    public void setIdFavourite(int idFavourite) {
+        this.idFavourite = idFavourite;
+    }
+
+    public int getFavouriteType() {
+        return favouriteType;
+    }
+
+    public void setFavouriteType(int favouriteType) {
+        this.favouriteType = favouriteType;
+    }
+}
