@@ -80,9 +80,9 @@ public class Program extends SugarRecord {
     public int hashCode() {
         int result = idEvento;
         result = 31 * result + idPrograma;
-        result = 31 * result + nombre.hashCode();
+        result = 31 * result + (nombre != null ? nombre.hashCode() : 0);
         result = 31 * result + (int) (fecha ^ (fecha >>> 32));
-        result = 31 * result + nombreConEvento.hashCode();
+        result = 31 * result + (nombreConEvento != null ? nombreConEvento.hashCode() : 0);
         return result;
     }
 }

@@ -282,6 +282,18 @@ public class MainActivity extends CustomActivity implements NavigationDrawerFrag
             case R.id.action_credits:
                 navigateToCredits();
                 break;
+
+            case R.id.action_favoritos:
+                navigateToFavoritos();
+                break;
+
+            case R.id.action_partners:
+                navigateToPartners();
+                break;
+
+            case R.id.action_micontacto:
+                navigateToMiContacto();
+                break;
         }
 
         return false;

@@ -134,6 +134,7 @@ public class CreditsFragment extends Fragment implements View.OnClickListener {
         mImageButtonLinkedIn.setOnClickListener(this);
         mImageViewDrarolor.setOnClickListener(this);
         mImageButtonTwitter.setOnClickListener(this);
+        setColors();
     }
 
     @Override

@@ -130,9 +130,8 @@ public class ExhibitorsFragment extends Fragment implements AdapterView.OnItemCl
 			mListViewExhibitors.setEnableHeaderTransparencyChanges(false);
         }
         
-        // On tablets this null call comes after the single-result call above. With one result, the
-        // host gets the exhibitor first and then null.
-        if(getResources().getBoolean(R.bool.isTablet)) {
+        // On tablets the detail pane starts empty, unless the single result above already filled it.
+        if(getResources().getBoolean(R.bool.isTablet) && lista.size() != 1) {
         	mOnExhibitorClickListener.onExhibitorClick(null);
         }
 

@@ -3,6 +3,7 @@ package com.drarolor.apps4events.view.fragment;
 import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
+import android.content.res.TypedArray;
 import android.graphics.Point;
 import android.net.Uri;
 import android.os.Bundle;
@@ -253,12 +254,12 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 		// many entries as the titles array, or the loop throws ArrayIndexOutOfBoundsException.
 		int[] arrayColores = getResources().getIntArray(
 				R.array.home_option_colors);
-		int[] arrayIconos = getResources().getIntArray(
+		TypedArray arrayIconos = getResources().obtainTypedArray(
 				R.array.home_option_icons);
 
 		// Recorremos todos los items y los agregamos a la lista
 		for (int i = 0; i < arrayTitulos.length; i++) {
-			OptionMenu op = new OptionMenu(arrayTitulos[i], arrayColores[i],arrayIconos[i]);
+			OptionMenu op = new OptionMenu(arrayTitulos[i], arrayColores[i],arrayIconos.getResourceId(i, 0));
 			listaOpciones.add(op);
 		}
 

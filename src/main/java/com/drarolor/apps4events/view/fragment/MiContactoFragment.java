@@ -269,9 +269,9 @@ public class MiContactoFragment extends Fragment implements View.OnClickListener
         }
 
         byte[] uriField = nameVcard.getBytes(Charset.forName("UTF-8"));
-        byte[] payload = new byte[uriField.length + 1];
+        byte[] payload = new byte[uriField.length];
 
-        System.arraycopy(uriField, 0, payload, 1, uriField.length);
+        System.arraycopy(uriField, 0, payload, 0, uriField.length);
 
         // A MIME media record of type text/vcard, with an empty record id.
         NdefRecord nfcRecord = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,"text/vcard".getBytes(), new byte[0], payload);

@@ -149,7 +149,8 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
 
         //Si hay alguna red social, mostramos el scrollview de redes. Si no, mostramos el mensaje.
         if (TextUtils.isEmpty(mEvent.getFacebook()) && TextUtils.isEmpty(mEvent.getGoogle()) &&
-                TextUtils.isEmpty(mEvent.getLinkedin()) && TextUtils.isEmpty(mEvent.getTwitter())){
+                TextUtils.isEmpty(mEvent.getLinkedin()) && TextUtils.isEmpty(mEvent.getTwitter()) &&
+                TextUtils.isEmpty(mEvent.getInstagram())){
             // Returns right after showing the message, so no card is hidden or given a listener.
             loadNoData();
             return;
