@@ -37,6 +37,7 @@ import java.nio.file.Files;
 import backend.EventBackend;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 
 /** The start: the sync from the backend, the home screen, the push registration and the notification refresh. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +98,7 @@ public class StartTest {
 
         GridView grid = main.findViewById(R.id.gridView_home);
         assertEquals(9, grid.getAdapter().getCount());
+        assertNotNull(((ImageView) grid.getChildAt(0).findViewById(R.id.home_imageView_icon)).getDrawable());
         ListView drawer = main.findViewById(R.id.navigation_drawer);
         assertEquals(10, drawer.getAdapter().getCount());
         ColorDrawable toolbar = (ColorDrawable) main.findViewById(R.id.toolbar).getBackground();

@@ -202,7 +202,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
 
         //Hay informacion de redes sociales: mostramos el scrollview y ocultamos el mensaje
         mScrollview_social.setVisibility(View.VISIBLE);
-        // Reached only when at least one of the four checked networks has a value.
+        // Reached only when at least one of the five checked networks has a value.
         mLinearLayoutNoResults.setVisibility(View.GONE);
      }
 
