@@ -4,22 +4,17 @@ import android.app.FragmentManager;
 import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
-import android.view.Menu;
-import android.view.MenuItem;
 
 import com.drarolor.apps4events.R;
 import com.drarolor.apps4events.dao.ExhibitorDao;
 import com.drarolor.apps4events.model.Exhibitor;
-import com.drarolor.apps4events.model.Favourite;
 import com.drarolor.apps4events.view.fragment.ExhibitorDetailFragment;
-import com.orm.query.Condition;
-import com.orm.query.Select;
 
 /**
  * Activity que contiene el fragment de detalle de un expositor. Su menu lo añade o lo quita de
  * favoritos.
  */
-public class ExhibitorDetailActivity extends CustomActivity {
+public class ExhibitorDetailActivity extends FavouriteDetailActivity {
 
     private Exhibitor mExhibitor;
 
@@ -52,44 +47,13 @@ public class ExhibitorDetailActivity extends CustomActivity {
     }
 
     @Override
-    public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(R.menu.menu_favorito, menu);
-
-        // El icono y el titulo dicen si el expositor ya esta en favoritos
-        MenuItem item = menu.findItem(R.id.action_favorito);
-        if (findFavourite() != null) {
-            item.setIcon(android.R.drawable.star_big_on);
-            item.setTitle(R.string.favorito_quitar);
-        }
-        return true;
+    protected int getIdFavourite() {
+        return mExhibitor.getIdExpositor();
     }
 
     @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        } else if (item.getItemId() == R.id.action_favorito) {
-            Favourite favourite = findFavourite();
-            if (favourite == null) {
-                new Favourite(mExhibitor.getIdExpositor(), ExhibitorDao.FAVOURITE_TYPE).save();
-            } else {
-                favourite.delete();
-            }
-            invalidateOptionsMenu();
-            return true;
-        } else {
-            // Handle other menu items using the default behavior.
-            return super.onOptionsItemSelected(item);
-        }
-
-    }
-
-    private Favourite findFavourite() {
-        return Select.from(Favourite.class).where(
-                Condition.prop(Favourite.COLUMN_FAVOURITE_ID).eq(String.valueOf(mExhibitor.getIdExpositor())),
-                Condition.prop(Favourite.COLUMN_FAVOURITE_TYPE).eq(String.valueOf(ExhibitorDao.FAVOURITE_TYPE))).first();
+    protected int getFavouriteType() {
+        return ExhibitorDao.FAVOURITE_TYPE;
     }
 
 }
