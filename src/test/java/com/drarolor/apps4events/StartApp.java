@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import dalvik.system.CloseGuard;
+
 import com.drarolor.apps4events.view.activity.MainActivity;
 
 import org.junit.Test;
@@ -27,12 +29,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        // Keeps the output to the screen's texts: Sugar's list iterators are never closed.
+        CloseGuard.setEnabled(false);
         AppRun.backend(new File(System.getProperty("start.data", AppRun.SAMPLE.getPath())));
         MainActivity main = AppRun.start();
         long end = System.currentTimeMillis() + 3000;
         AppRun.waitUntil(() -> System.currentTimeMillis() > end);
 
         View screen = main.getWindow().getDecorView();
+        System.out.println("== Texts on the screen ==");
         print(screen);
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));

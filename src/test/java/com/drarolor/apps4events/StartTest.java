@@ -66,14 +66,17 @@ public class StartTest {
     }
 
     @Test
-    public void secondStartDownloadsNothingNew() {
+    public void secondStartDownloadsOnlyTheModulesNewerThanTheLocalCopy() {
         AppRun.sync();
         Partner.deleteAll(Partner.class);
+        Exhibitor.deleteAll(Exhibitor.class);
+        new ModuleDao().insertOrUpdate(ModuleType.EXHIBITORS.getValor(), 1748735999999L);
 
         AppRun.sync();
 
         assertEquals(0, SugarRecord.count(Partner.class));
         assertEquals(3, SugarRecord.count(Exhibitor.class));
+        assertEquals(1748736000000L, new ModuleDao().findAllMap().get(ModuleType.EXHIBITORS.getValor()).getFecha());
     }
 
     @Test
