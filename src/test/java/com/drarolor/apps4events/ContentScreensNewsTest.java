@@ -82,6 +82,20 @@ public class ContentScreensNewsTest {
     }
 
     @Test
+    @Config(qualifiers = "sw600dp")
+    public void innovationsOnTabletShowTheTappedInTheDetailPane() {
+        MainActivity main = AppRun.start();
+        CategoryInnovation.deleteAll(CategoryInnovation.class);
+        tap(main.findViewById(R.id.gridView_home), 7);
+        InnovacionesActivity innovaciones = AppRun.next(InnovacionesActivity.class);
+
+        tap(innovaciones.findViewById(R.id.innovaciones_listView_innovaciones), 1);
+
+        assertEquals("Patinete compartido", text(innovaciones, R.id.innovaciones_detail_textView_title));
+        assertNull(ContentScreensTest.nextExternal());
+    }
+
+    @Test
     public void historyListsNewestFirstAndOpensTheNotification() {
         openFromHome(8);
         HistoricoActivity historico = AppRun.next(HistoricoActivity.class);

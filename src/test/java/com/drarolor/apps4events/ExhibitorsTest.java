@@ -39,6 +39,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Exhibitors: categories, alphabetical list, detail and its actions, search, favourites, tablet pane. */
@@ -160,6 +161,20 @@ public class ExhibitorsTest {
         assertEquals(View.VISIBLE, pane.findViewById(R.id.exhibitor_detail_relativeLayout_data).getVisibility());
         assertEquals("Beta Energía", ((TextView) pane.findViewById(R.id.exhibitor_detail_textView_title)).getText().toString());
     }
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletSearchResultShowsInTheDetailPane() {
+        AppRun.sync();
+        Intent search = new Intent(Intent.ACTION_SEARCH).putExtra(SearchManager.QUERY, "o");
+        Activity results = Robolectric.buildActivity(SearchResultsActivity.class, search).setup().get();
+
+        click(results.findViewById(R.id.listView_exhibitors), 1);
+
+        View pane = results.findViewById(R.id.exhibitors_frameLayout_detail);
+        assertEquals("Cosmos Diseño", ((TextView) pane.findViewById(R.id.exhibitor_detail_textView_title)).getText().toString());
+        assertNull(next());
+    }
+
 
     private static void click(ListView list, int position) {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getItemIdAtPosition(position));
