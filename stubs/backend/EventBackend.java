@@ -71,7 +71,6 @@ public class EventBackend {
 
     private static final String REST_ROOT = "/web/json";
     private static final String TWEETS_PATH = "/1.1/search/tweets.json";
-    private static final int DEFAULT_TWEET_COUNT = 15;
 
     /** REST path -> idModulo of the section it answers with (the app's ModuleType values). */
     private static final Map<String, Integer> MODULE_PATHS = new HashMap<>();
@@ -135,10 +134,6 @@ public class EventBackend {
         }
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
     public static void main(String[] args) throws IOException {
         if (args.length < 1) {
             System.err.println("Uso: EventBackend <data.json> [puerto]");
@@ -161,9 +156,8 @@ public class EventBackend {
             // Drain any request body so the connection can be reused.
             exchange.getRequestBody().readAllBytes();
 
-            if (path.startsWith(REST_ROOT + "/") || path.startsWith("/v1/")) {
-                String restPath = path.startsWith(REST_ROOT) ? path.substring(REST_ROOT.length()) : path;
-                status = handleRest(exchange, method, restPath, query);
+            if (path.startsWith(REST_ROOT + "/")) {
+                status = handleRest(exchange, method, path.substring(REST_ROOT.length()), query);
             } else if (path.equals(TWEETS_PATH)) {
                 status = sendJson(exchange, 200, searchTweets(query));
             } else if ("GET".equals(method)) {
@@ -252,7 +246,7 @@ public class EventBackend {
     private JsonObject searchTweets(Map<String, String> query) {
         String q = query.get("q") == null ? "" : query.get("q").toLowerCase(Locale.ROOT);
         long maxId = parseLong(query.get("max_id"), 0);
-        long count = parseLong(query.get("count"), DEFAULT_TWEET_COUNT);
+        long count = Long.parseLong(query.get("count"));
         List<JsonObject> found = new ArrayList<>();
         JsonArray tweets = data.getAsJsonArray("tweets");
         if (tweets != null) {

@@ -90,7 +90,8 @@ public class ExhibitorsTest {
         Intent plan = next();
         assertEquals(PlanoDetailActivity.class.getName(), plan.getComponent().getClassName());
         assertEquals(1, ((Plan) plan.getSerializableExtra("plan")).getIdPlano());
-        Robolectric.buildActivity(PlanoDetailActivity.class, plan).setup();
+        Activity planDetail = Robolectric.buildActivity(PlanoDetailActivity.class, plan).setup().get();
+        assertEquals("Pabellón 1 - Planta baja", text(planDetail, R.id.plano_detail_textView_name));
     }
 
     @Test

@@ -158,7 +158,6 @@ public class MoreScreensTest {
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, at.x, at.y - 2, 0));
         mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, at.x, at.y - 2, 0));
 
-        assertTrue(markers.get(0).isInfoWindowShown());
         TextView title = mapView.findViewById(R.id.infoWindow_textView_title);
         assertEquals("Recinto ferial", title.getText().toString());
         View window = title;

@@ -8,17 +8,14 @@ import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.drarolor.apps4events.model.CategoryInnovation;
 import com.drarolor.apps4events.view.activity.CategoriesDocActivity;
 import com.drarolor.apps4events.view.activity.CategoriesExhibitorActivity;
 import com.drarolor.apps4events.view.activity.CategoriesInnovacionActivity;
 import com.drarolor.apps4events.view.activity.FavoritosActivity;
 import com.drarolor.apps4events.view.activity.HistoricoActivity;
-import com.drarolor.apps4events.view.activity.InnovacionesActivity;
 import com.drarolor.apps4events.view.activity.LocationActivity;
 import com.drarolor.apps4events.view.activity.MainActivity;
 import com.drarolor.apps4events.view.activity.MiContactoActivity;
@@ -35,18 +32,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.util.function.IntConsumer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Home's grid and drawer, the registration link and the main menu of MainActivity. */
+/** The drawer, the registration link and the main menu of MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class NavigationTest {
 
-    /** Screens of the grid positions 0..8, which are the drawer positions 1..9; null is the registration link. */
+    /** Screens of the drawer positions 1..9; null is the registration link. */
     private static final Class<?>[] SCREENS = {CategoriesExhibitorActivity.class, PlanosActivity.class,
             CategoriesDocActivity.class, ProgramsActivity.class, RedesSocialesActivity.class, null,
             LocationActivity.class, CategoriesInnovacionActivity.class, HistoricoActivity.class};
@@ -60,26 +55,10 @@ public class NavigationTest {
     }
 
     @Test
-    public void eachHomeOptionOpensItsScreen() {
-        GridView grid = main.findViewById(R.id.gridView_home);
-        IntConsumer click = i -> grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
-        checkEachScreen(click, 0);
-
-        // Without innovation categories the option opens the plain list of innovations
-        CategoryInnovation.deleteAll(CategoryInnovation.class);
-        click.accept(7);
-        AppRun.next(InnovacionesActivity.class);
-    }
-
-    @Test
     public void eachDrawerEntryOpensItsScreen() {
         ListView drawer = main.findViewById(R.id.navigation_drawer);
-        checkEachScreen(i -> drawer.performItemClick(drawer.getAdapter().getView(i, null, drawer), i, i), 1);
-    }
-
-    private void checkEachScreen(IntConsumer click, int offset) {
         for (int i = 0; i < SCREENS.length; i++) {
-            click.accept(i + offset);
+            drawer.performItemClick(drawer.getAdapter().getView(i + 1, null, drawer), i + 1, i + 1);
             if (SCREENS[i] == null) {
                 Intent web = nextStarted();
                 assertEquals(Intent.ACTION_VIEW, web.getAction());

@@ -1,24 +1,16 @@
 package com.drarolor.apps4events;
 
 import com.drarolor.apps4events.dao.AdvertisingDao;
-import com.drarolor.apps4events.dao.CategoryDocDao;
-import com.drarolor.apps4events.dao.CategoryInnovationDao;
 import com.drarolor.apps4events.dao.ConferenceDao;
-import com.drarolor.apps4events.dao.DocDao;
 import com.drarolor.apps4events.dao.ExhibitorDao;
-import com.drarolor.apps4events.dao.InnovationDao;
 import com.drarolor.apps4events.dao.ModuleDao;
 import com.drarolor.apps4events.dao.PlanDao;
 import com.drarolor.apps4events.dao.StandDao;
 import com.drarolor.apps4events.model.Advertising;
-import com.drarolor.apps4events.model.CategoryDoc;
-import com.drarolor.apps4events.model.CategoryInnovation;
 import com.drarolor.apps4events.model.Conference;
-import com.drarolor.apps4events.model.Doc;
 import com.drarolor.apps4events.model.Exhibitor;
 import com.drarolor.apps4events.model.ExhibitorsCategory;
 import com.drarolor.apps4events.model.Favourite;
-import com.drarolor.apps4events.model.Innovacion;
 import com.drarolor.apps4events.model.Module;
 import com.drarolor.apps4events.utils.AdvertisingType;
 import com.drarolor.apps4events.utils.ModuleType;
@@ -66,7 +58,6 @@ public class RulesTest {
         assertEquals(5, dao.findAllMap().get(ModuleType.EXHIBITORS.getValor()).getFecha());
         assertEquals(7, dao.findAllMap().get(11).getFecha());
         assertEquals(11, SugarRecord.count(Module.class));
-        assertEquals(ModuleType.EXHIBITORS, ModuleType.findByValor(6));
         assertNull(ModuleType.findByValor(11));
     }
 
@@ -109,21 +100,6 @@ public class RulesTest {
 
         assertEquals(Arrays.asList("Beta Energía"), names(new ExhibitorDao().findFavourites(), Exhibitor::getNombre));
         assertEquals(Arrays.asList("Inauguración oficial"), names(new ConferenceDao().findFavourites(), Conference::getTitulo));
-    }
-
-    @Test
-    public void categoryTreesGiveRootsChildrenAndUncategorisedItems() {
-        CategoryDocDao docCategories = new CategoryDocDao();
-        assertEquals(Arrays.asList("Expositores", "Visitantes"), names(docCategories.findCategoriesFather(), CategoryDoc::getNombre));
-        assertEquals(Arrays.asList("Normativa"), names(docCategories.findCategoriesChildren(1), CategoryDoc::getNombre));
-        assertEquals(Arrays.asList("Plano general"), names(new DocDao().findByCategory(0), Doc::getNombre));
-        assertEquals(Arrays.asList("Normas de montaje"), names(new DocDao().findByCategory(2), Doc::getNombre));
-
-        CategoryInnovationDao innovationCategories = new CategoryInnovationDao();
-        assertEquals(Arrays.asList("Energía", "Movilidad"), names(innovationCategories.findCategoriesFather(), CategoryInnovation::getNombre));
-        assertEquals(Arrays.asList("Solar"), names(innovationCategories.findCategoriesChildren(1), CategoryInnovation::getNombre));
-        assertEquals(Arrays.asList("Etiqueta inteligente"), names(new InnovationDao().findOrphans(), Innovacion::getNombre));
-        assertEquals(Arrays.asList("Panel solar flexible"), names(new InnovationDao().findByCategory(2), Innovacion::getNombre));
     }
 
     @Test

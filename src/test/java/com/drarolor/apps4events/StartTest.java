@@ -1,5 +1,8 @@
 package com.drarolor.apps4events;
 
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
@@ -18,6 +21,7 @@ import com.drarolor.apps4events.model.Partner;
 import com.drarolor.apps4events.model.Stand;
 import com.drarolor.apps4events.utils.ModuleType;
 import com.drarolor.apps4events.view.activity.MainActivity;
+import com.drarolor.apps4events.view.activity.PushListenerService;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.orm.SugarRecord;
@@ -38,8 +42,9 @@ import backend.EventBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The start: the sync from the backend, the home screen, the push registration and the notification refresh. */
+/** The start: the sync from the backend, the home screen, the push registration and the notification refresh a push brings. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
@@ -118,14 +123,13 @@ public class StartTest {
         assertEquals(before + 1, backend.getRegistrations().size());
         assertEquals(id, backend.getRegistrations().get(before));
 
+        // With the id stored, the next start sends nothing
         Robolectric.buildActivity(MainActivity.class).setup();
-        long end = System.currentTimeMillis() + 1000;
-        AppRun.waitUntil(() -> System.currentTimeMillis() > end);
         assertEquals(before + 1, backend.getRegistrations().size());
     }
 
     @Test
-    public void newIntentWithActualizarNotificacionesReloadsThem() throws Exception {
+    public void tappedPushNotificationReloadsTheNotifications() throws Exception {
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, AppRun.sync()).setup();
         JsonObject data = JsonParser.parseReader(new FileReader(AppRun.SAMPLE)).getAsJsonObject();
         JsonObject notificaciones = data.getAsJsonObject("eventos").getAsJsonObject("7").getAsJsonObject("notificaciones");
@@ -136,7 +140,18 @@ public class StartTest {
         Files.write(changed.toPath(), data.toString().getBytes());
         AppRun.backend(changed);
 
-        main.newIntent(new Intent().putExtra("actualizarNotificaciones", true));
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildService(PushListenerService.class, new Intent().putExtra("from", "1234").putExtra("mensaje", "Nuevo"))
+                .create().startCommand(0, 1);
+        Notification posted = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE))
+                .getAllNotifications().get(0);
+        assertEquals(app.getString(R.string.app_name), posted.extras.getString(Notification.EXTRA_TITLE));
+        posted.contentIntent.send();
+        Intent tap = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP,
+                tap.getFlags() & (Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
+        assertEquals(MainActivity.class.getName(), tap.getComponent().getClassName());
+        main.newIntent(tap);
 
         AppRun.waitUntil(() -> SugarRecord.count(Notificacion.class) == 1);
         assertEquals(1748736000001L, new ModuleDao().findAllMap().get(ModuleType.NOTIFICATIONS.getValor()).getFecha());

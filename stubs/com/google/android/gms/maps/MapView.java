@@ -33,10 +33,6 @@ public class MapView extends FrameLayout {
     private GoogleMap map;
     private FrameLayout infoWindow;
 
-    public MapView(Context context) {
-        this(context, null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(0xFFE8E4D8);

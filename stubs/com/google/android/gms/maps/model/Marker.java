@@ -40,8 +40,4 @@ public final class Marker {
     public void hideInfoWindow() {
         map.hideInfoWindow(this);
     }
-
-    public boolean isInfoWindowShown() {
-        return map.getInfoWindowMarker() == this;
-    }
 }

@@ -9,7 +9,6 @@ import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.drarolor.apps4events.R;
 import com.drarolor.apps4events.model.CategoryExhibitor;
@@ -25,9 +24,6 @@ import com.drarolor.apps4events.view.fragment.ExhibitorsFragment;
 public class CategoriesExhibitorActivity extends CustomActivity implements
         CategoriesExhibitorFragment.OnCategoryExhibitorClickListener,
         ExhibitorsFragment.OnExhibitorClickListener {
-
-    FrameLayout mFrameLayoutMaster;
-    FrameLayout mFrameLayoutDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +49,6 @@ public class CategoriesExhibitorActivity extends CustomActivity implements
     }
 
     private void configTablet(Bundle savedInstanceState) {
-
-        mFrameLayoutMaster = (FrameLayout) findViewById(R.id.categories_exhibitor_frameLayout_master);
-        mFrameLayoutDetail = (FrameLayout) findViewById(R.id.categories_exhibitor_frameLayout_detail);
 
         if (savedInstanceState == null) {
 
@@ -122,14 +115,6 @@ public class CategoriesExhibitorActivity extends CustomActivity implements
             return super.onOptionsItemSelected(item);
         }
 
-    }
-
-    @Override
-    public void onBackPressed() {
-        // Desde los expositores de una categoria, atras vuelve a las categorias
-        if (!getFragmentManager().popBackStackImmediate()) {
-            super.onBackPressed();
-        }
     }
 
     /**

@@ -8,7 +8,6 @@ import android.support.v7.widget.Toolbar;
 import android.util.Pair;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.drarolor.apps4events.R;
 import com.drarolor.apps4events.model.Conference;
@@ -22,9 +21,6 @@ import com.orm.query.Select;
  */
 public class ConferencesActivity extends CustomActivity implements
         ConferencesFragment.OnConferenceClickListener {
-
-    FrameLayout mFrameLayoutMaster;
-    FrameLayout mFrameLayoutDetail;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,9 +49,6 @@ public class ConferencesActivity extends CustomActivity implements
     }
 
     private void configTablet(Bundle savedInstanceState, int programId) {
-
-        mFrameLayoutMaster = (FrameLayout) findViewById(R.id.conferences_frameLayout_master);
-        mFrameLayoutDetail = (FrameLayout) findViewById(R.id.conferences_frameLayout_detail);
 
         if (savedInstanceState == null) {
 

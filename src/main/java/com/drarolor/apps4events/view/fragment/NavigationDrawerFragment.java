@@ -21,8 +21,6 @@ import com.drarolor.apps4events.view.adapter.NavigationDrawerAdapter;
  */
 public class NavigationDrawerFragment extends Fragment implements AdapterView.OnItemClickListener {
 
-    private static final String STATE_SELECTED_POSITION = "selected_navigation_drawer_position";
-
     private NavigationDrawerCallbacks mCallbacks;
 
     private ActionBarDrawerToggle mDrawerToggle;
@@ -47,11 +45,7 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        if (savedInstanceState != null) {
-            mCurrentSelectedPosition = savedInstanceState.getInt(STATE_SELECTED_POSITION);
-        }
-
-        // Al arrancar se selecciona la primera seccion (Home) o la que hubiera antes
+        // Al arrancar se selecciona la primera seccion (Home)
         selectItem(mCurrentSelectedPosition);
     }
 
@@ -157,11 +151,5 @@ public class NavigationDrawerFragment extends Fragment implements AdapterView.On
     public void onDetach() {
         super.onDetach();
         mCallbacks = null;
-    }
-
-    @Override
-    public void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putInt(STATE_SELECTED_POSITION, mCurrentSelectedPosition);
     }
 }
