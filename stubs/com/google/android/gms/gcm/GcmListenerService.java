@@ -15,7 +15,7 @@ public abstract class GcmListenerService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        Bundle data = intent != null && intent.getExtras() != null ? intent.getExtras() : new Bundle();
+        Bundle data = intent.getExtras();
         onMessageReceived(data.getString("from"), data);
         stopSelf(startId);
         return START_NOT_STICKY;
