@@ -3,7 +3,11 @@
  * and the media hosts, for the tests and the start command. Not the real backend. It answers
  * from a JSON data file on 127.0.0.1; the app reaches it through the JVM's HTTP proxy settings
  * (http.proxyHost=127.0.0.1, http.proxyPort=<port>), so the code's URLs stay as written and each
- * request arrives with the full URL in its request line.
+ * request arrives with the full URL in its request line. The REST backend's https host is reached
+ * through https.proxyHost=127.0.0.1 and https.proxyPort=<tunnel port>: the tunnel answers CONNECT
+ * and hands the connection to the same answers over TLS, with a self-signed certificate for
+ * backend.example that keytool makes once in java.io.tmpdir (the client trusts it through
+ * javax.net.ssl.trustStore=<key store>, javax.net.ssl.trustStorePassword=backend).
  *
  * Data file:
  * {
@@ -49,28 +53,43 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.Reader;
+import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class EventBackend {
 
     private static final String REST_ROOT = "/web/json";
     private static final String TWEETS_PATH = "/1.1/search/tweets.json";
+    private static final String TLS_HOST = "backend.example";
+    public static final String KEY_STORE_PASSWORD = "backend";
 
     /** REST path -> idModulo of the section it answers with (the app's ModuleType values). */
     private static final Map<String, Integer> MODULE_PATHS = new HashMap<>();
@@ -90,6 +109,13 @@ public class EventBackend {
 
     private final Gson gson = new GsonBuilder().serializeNulls().create();
     private final HttpServer server;
+    private final HttpsServer tlsServer;
+    private final ServerSocket tunnel;
+    private final ExecutorService executor = Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "EventBackend");
+        t.setDaemon(true);
+        return t;
+    });
     private final List<String> registrations = Collections.synchronizedList(new ArrayList<String>());
     private volatile JsonObject data;
     private volatile File folder;
@@ -99,12 +125,84 @@ public class EventBackend {
         reload(dataFile);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
-        server.setExecutor(Executors.newCachedThreadPool(r -> {
-            Thread t = new Thread(r, "EventBackend");
-            t.setDaemon(true);
-            return t;
-        }));
+        server.setExecutor(executor);
         server.start();
+        tlsServer = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        tlsServer.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        tlsServer.createContext("/", this::handle);
+        tlsServer.setExecutor(executor);
+        tlsServer.start();
+        tunnel = new ServerSocket(0, 50, InetAddress.getByName("127.0.0.1"));
+        executor.execute(() -> {
+            while (true) {
+                try {
+                    Socket client = tunnel.accept();
+                    executor.execute(() -> connect(client));
+                } catch (IOException e) {
+                    return;
+                }
+            }
+        });
+    }
+
+    /** The key store with the self-signed certificate for TLS_HOST, made by keytool if it is missing. */
+    public static File getKeyStore() throws IOException {
+        File keyStore = new File(System.getProperty("java.io.tmpdir"), "event-backend-" + TLS_HOST + ".p12");
+        if (!keyStore.isFile()) {
+            Process keytool = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(),
+                    "-genkeypair", "-alias", TLS_HOST, "-keyalg", "RSA", "-keysize", "2048", "-validity", "3650",
+                    "-dname", "CN=" + TLS_HOST, "-ext", "SAN=dns:" + TLS_HOST, "-storetype", "PKCS12",
+                    "-keystore", keyStore.getPath(), "-storepass", KEY_STORE_PASSWORD).inheritIO().start();
+            try {
+                if (keytool.waitFor() != 0) {
+                    throw new IOException("keytool no ha creado " + keyStore);
+                }
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+        }
+        return keyStore;
+    }
+
+    private static SSLContext sslContext() throws IOException {
+        try (InputStream in = new FileInputStream(getKeyStore())) {
+            KeyStore keyStore = KeyStore.getInstance("PKCS12");
+            keyStore.load(in, KEY_STORE_PASSWORD.toCharArray());
+            KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            keys.init(keyStore, KEY_STORE_PASSWORD.toCharArray());
+            SSLContext context = SSLContext.getInstance("TLS");
+            context.init(keys.getKeyManagers(), null, null);
+            return context;
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
+    /** A proxy client's CONNECT: answered with 200, then its bytes go both ways to the TLS server. */
+    private void connect(Socket client) {
+        try (Socket c = client; Socket tls = new Socket(InetAddress.getByName("127.0.0.1"), tlsServer.getAddress().getPort())) {
+            InputStream in = c.getInputStream();
+            // The CONNECT request's head ends with an empty line
+            for (int matched = 0; matched < 4; ) {
+                int b = in.read();
+                if (b < 0) {
+                    return;
+                }
+                matched = b == "\r\n\r\n".charAt(matched) ? matched + 1 : (b == '\r' ? 1 : 0);
+            }
+            c.getOutputStream().write("HTTP/1.1 200 Connection established\r\n\r\n".getBytes(StandardCharsets.US_ASCII));
+            executor.execute(() -> {
+                try {
+                    in.transferTo(tls.getOutputStream());
+                    tls.shutdownOutput();
+                } catch (IOException e) {
+                    // one side has closed the connection
+                }
+            });
+            tls.getInputStream().transferTo(c.getOutputStream());
+        } catch (IOException e) {
+            // one side has closed the connection
+        }
     }
 
     /** Starts the backend on 127.0.0.1 on a free port, answering from dataFile. */
@@ -114,6 +212,11 @@ public class EventBackend {
 
     public int getPort() {
         return server.getAddress().getPort();
+    }
+
+    /** The port of the CONNECT tunnel to the TLS server (https.proxyPort). */
+    public int getTunnelPort() {
+        return tunnel.getLocalPort();
     }
 
     /** Answers from this data file from now on; files are then served beside it. */
@@ -142,7 +245,8 @@ public class EventBackend {
         int port = args.length > 1 ? Integer.parseInt(args[1]) : 0;
         EventBackend backend = new EventBackend(new File(args[0]), port);
         backend.verbose = true;
-        System.out.println("EventBackend escuchando en 127.0.0.1:" + backend.getPort());
+        System.out.println("EventBackend escuchando en 127.0.0.1:" + backend.getPort() + ", túnel https en 127.0.0.1:"
+                + backend.getTunnelPort() + ", certificado en " + getKeyStore());
         // The server's dispatcher thread keeps the JVM running until it is killed.
     }
 

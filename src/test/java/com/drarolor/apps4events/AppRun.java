@@ -23,7 +23,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Runs the app as it starts here: the backend replacement of stubs/ on this machine, reached by the
- * code's fixed hosts through the JVM's HTTP proxy setting, and SplashActivity's sync.
+ * code's fixed hosts through the JVM's HTTP and HTTPS proxy settings (the https host with the
+ * backend's certificate as the trust store), and SplashActivity's sync.
  */
 public final class AppRun {
 
@@ -40,6 +41,9 @@ public final class AppRun {
     }
 
     public static EventBackend backend(File data) throws IOException {
+        // Set before the first TLS context is made: the default trust manager is made once
+        System.setProperty("javax.net.ssl.trustStore", EventBackend.getKeyStore().getPath());
+        System.setProperty("javax.net.ssl.trustStorePassword", EventBackend.KEY_STORE_PASSWORD);
         if (backend == null) {
             backend = EventBackend.start(data);
         } else {
@@ -47,6 +51,8 @@ public final class AppRun {
         }
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(backend.getPort()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(backend.getTunnelPort()));
         return backend;
     }
 

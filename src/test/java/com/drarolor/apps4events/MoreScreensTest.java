@@ -1,5 +1,7 @@
 package com.drarolor.apps4events;
 
+import android.app.Fragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -14,6 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.drarolor.apps4events.model.Event;
+import com.drarolor.apps4events.model.Location;
 import com.drarolor.apps4events.view.activity.HashtagActivity;
 import com.drarolor.apps4events.view.activity.LocationActivity;
 import com.drarolor.apps4events.view.activity.MainActivity;
@@ -31,12 +34,16 @@ import com.twitter.sdk.android.core.models.Tweet;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileReader;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -44,6 +51,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -138,6 +146,33 @@ public class MoreScreensTest {
         }
         assertEquals(Arrays.asList(2021L, 2020L, 2019L, 2018L, 2017L, 2016L, 2015L, 2014L, 2013L, 2012L, 2011L,
                 2010L, 2009L, 2008L, 2007L, 2006L, 2005L, 2004L, 2003L, 2002L, 2001L, 1005L, 1003L, 1002L, 1001L), ids);
+
+        // The screen's view made again, as on a return from the back stack, starts from the newest
+        FragmentManager fragments = hashtag.getFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.hashtag_frameLayout_container);
+        fragments.beginTransaction().detach(fragment).commit();
+        fragments.executePendingTransactions();
+        fragments.beginTransaction().attach(fragment).commit();
+        fragments.executePendingTransactions();
+        ListView again = hashtag.findViewById(android.R.id.list);
+        AppRun.waitUntil(() -> again.getCount() > 0);
+        assertEquals(2021L, ((Tweet) again.getItemAtPosition(0)).id);
+    }
+
+    @Test
+    public void hashtagSearchFailingAfterTheScreenClosedIsDropped() throws Exception {
+        AppRun.sync();
+        try (ServerSocket proxy = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(proxy.getLocalPort()));
+            ActivityController<HashtagActivity> hashtag = Robolectric.buildActivity(HashtagActivity.class).setup();
+            Socket search = proxy.accept();
+            hashtag.pause().stop().destroy();
+            // the search fails once the screen is gone
+            search.close();
+            long end = System.currentTimeMillis() + 2000;
+            AppRun.waitUntil(() -> System.currentTimeMillis() > end);
+        }
+        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test
@@ -166,6 +201,24 @@ public class MoreScreensTest {
         }
         window.performClick();
         assertTrue(nextView().getDataString().startsWith("https://www.google.es/maps/"));
+    }
+
+    @Test
+    public void oneLocationsInfoWindowStaysClosedAfterATapOnTheMap() {
+        MainActivity main = AppRun.start();
+        Location.deleteAll(Location.class, "NOMBRE = ?", "Aparcamiento norte");
+        option(main, 6);
+        MapView mapView = AppRun.next(LocationActivity.class).findViewById(R.id.locations_mapView_map);
+        AppRun.waitUntil(() -> mapView.getWidth() > 0);
+
+        // a tap far from the marker, before the window opens on its own (after 2 s)
+        long now = SystemClock.uptimeMillis();
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 5, 5, 0));
+        long end = System.currentTimeMillis() + 2500;
+        AppRun.waitUntil(() -> System.currentTimeMillis() > end);
+
+        assertNull(mapView.getMap().getInfoWindowMarker());
     }
 
     @Test

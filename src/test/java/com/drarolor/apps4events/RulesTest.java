@@ -1,5 +1,14 @@
 package com.drarolor.apps4events;
 
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+
 import com.drarolor.apps4events.dao.AdvertisingDao;
 import com.drarolor.apps4events.dao.ConferenceDao;
 import com.drarolor.apps4events.dao.ExhibitorDao;
@@ -11,10 +20,16 @@ import com.drarolor.apps4events.model.Conference;
 import com.drarolor.apps4events.model.Exhibitor;
 import com.drarolor.apps4events.model.ExhibitorsCategory;
 import com.drarolor.apps4events.model.Favourite;
+import com.drarolor.apps4events.model.Innovacion;
 import com.drarolor.apps4events.model.Module;
+import com.drarolor.apps4events.model.Notificacion;
 import com.drarolor.apps4events.utils.AdvertisingType;
 import com.drarolor.apps4events.utils.ModuleType;
+import com.drarolor.apps4events.view.adapter.ConferenceAdapter;
 import com.drarolor.apps4events.view.adapter.ExhibitorAdapter;
+import com.drarolor.apps4events.view.adapter.FavoritosConferenciasAdapter;
+import com.drarolor.apps4events.view.adapter.HistoricoAdapter;
+import com.drarolor.apps4events.view.adapter.InnovacionAdapter;
 import com.orm.SugarRecord;
 
 import org.junit.Before;
@@ -30,8 +45,9 @@ import java.util.function.Function;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
-/** The rules the model, DAO and utils classes carry, on the data of a real sync. */
+/** The rules the model, DAO and utils classes and the list rows carry, on the data of a real sync. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 
@@ -115,5 +131,35 @@ public class RulesTest {
         assertNull(new StandDao().findStand(99));
         assertEquals("Pabellón 2 - Planta baja", new PlanDao().findPlan(1, 2).getNombre());
         assertNull(new PlanDao().findPlan(2, 1));
+    }
+
+    @Test
+    public void aReusedRowDropsTheImageOfItsEarlierItem() {
+        Context app = RuntimeEnvironment.getApplication();
+        Display display = ((WindowManager) app.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
+        List<Conference> conferences = Arrays.asList(Conference.first(Conference.class), new Conference());
+        Innovacion local = new Innovacion();
+        local.setImagen(R.drawable.ic_innovaciones);
+
+        assertNull(reusedRowImage(new ConferenceAdapter(app, display, conferences), R.id.conference_imageView_background));
+        assertNull(reusedRowImage(new FavoritosConferenciasAdapter(app, display, conferences), R.id.conference_imageView_background));
+        assertNull(reusedRowImage(new HistoricoAdapter(app, display,
+                Arrays.asList(Notificacion.first(Notificacion.class), new Notificacion())), R.id.historico_imageView_background));
+        Drawable innovation = reusedRowImage(new InnovacionAdapter(app, display,
+                Arrays.asList(Innovacion.first(Innovacion.class), local)), R.id.innovacion_imageView_background);
+        assertEquals(R.drawable.ic_innovaciones, shadowOf(innovation).getCreatedFromResId());
+    }
+
+    /**
+     * The image of a row made for the first item (with a server image), then reused for the
+     * second, once the first item's image has come to another row.
+     */
+    private static Drawable reusedRowImage(ArrayAdapter<?> adapter, int imageId) {
+        ListView parent = new ListView(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        adapter.getView(1, row, parent);
+        ImageView other = adapter.getView(0, null, parent).findViewById(imageId);
+        AppRun.waitUntil(() -> other.getDrawable() != null && other.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        return ((ImageView) row.findViewById(imageId)).getDrawable();
     }
 }

@@ -115,6 +115,8 @@ public class StartTest {
 
     @Test
     public void pushRegistrationIsSentAndStoredOnce() {
+        // Only the https proxy leads to the backend: the sync and the registration travel over TLS
+        System.clearProperty("http.proxyHost");
         int before = backend.getRegistrations().size();
         AppRun.start();
         Context app = RuntimeEnvironment.getApplication();

@@ -62,6 +62,15 @@ public class GoogleMap {
         return marker;
     }
 
+    // Removes the markers, and the info window with them.
+    public void clear() {
+        if (infoWindowMarker != null) {
+            hideInfoWindow(infoWindowMarker);
+        }
+        markers.clear();
+        mapView.invalidate();
+    }
+
     // The markers added, in order.
     public List<Marker> getMarkers() {
         return Collections.unmodifiableList(markers);

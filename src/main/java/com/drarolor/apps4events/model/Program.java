@@ -72,8 +72,8 @@ public class Program extends SugarRecord {
         if (fecha != program.fecha) return false;
         if (idEvento != program.idEvento) return false;
         if (idPrograma != program.idPrograma) return false;
-        if (!nombre.equals(program.nombre)) return false;
-        return nombreConEvento.equals(program.nombreConEvento);
+        if (nombre != null ? !nombre.equals(program.nombre) : program.nombre != null) return false;
+        return nombreConEvento != null ? nombreConEvento.equals(program.nombreConEvento) : program.nombreConEvento == null;
     }
 
     @Override

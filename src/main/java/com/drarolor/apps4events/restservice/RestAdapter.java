@@ -44,7 +44,7 @@ public class RestAdapter {
 
         retrofit.RestAdapter rm = new retrofit.RestAdapter.Builder()
                 .setLogLevel(retrofit.RestAdapter.LogLevel.FULL)
-                .setEndpoint("http://backend.example/web/json")
+                .setEndpoint("https://backend.example/web/json")
                 .setClient(new OkClient(client))
                 .build();
 

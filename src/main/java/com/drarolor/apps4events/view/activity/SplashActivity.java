@@ -82,23 +82,23 @@ public class SplashActivity extends Activity {
      */
     private boolean hasResponse = false;
 
-    private boolean hasModules;
-    private boolean hasPrograms;
-    private boolean hasPartners;
-    private boolean hasLocations;
-    private boolean hasEvent;
-    private boolean hasExhibitors;
-    private boolean hasDocs;
-    private boolean hasPlans;
-    private boolean hasInnovation;
-    private boolean hasNotifications;
-    private boolean hasAdvertising;
+    private volatile boolean hasModules;
+    private volatile boolean hasPrograms;
+    private volatile boolean hasPartners;
+    private volatile boolean hasLocations;
+    private volatile boolean hasEvent;
+    private volatile boolean hasExhibitors;
+    private volatile boolean hasDocs;
+    private volatile boolean hasPlans;
+    private volatile boolean hasInnovation;
+    private volatile boolean hasNotifications;
+    private volatile boolean hasAdvertising;
 
     /**
      * Set in onResume and cleared in onPause. Wait reads it to decide whether to keep waiting, and
      * mHideRunnable reads it to decide whether to open MainActivity.
      */
-    private boolean isForeground = false;
+    private volatile boolean isForeground = false;
 
     /**
      * Runs once waiting ends. Either it opens MainActivity with a slide animation or it just

@@ -88,8 +88,8 @@ public class ConferenceAdapter extends ArrayAdapter<Conference> {
 
         Conference conference = getItem(position);
         holder.textViewTitle.setText(conference.getTitulo());
-        // An image is requested only for a non-empty path. The path is appended to the base
-        // address as is, so it must carry its own leading slash.
+        // An image is requested only for a non-empty path, else the row shows none. The path is
+        // appended to the base address as is, so it must carry its own leading slash.
         if (conference.getRutaImagenFormatServidor() != null
                 && !conference.getRutaImagenFormatServidor().equals("")) {
             String url = "http://events-server.example"
@@ -105,6 +105,10 @@ public class ConferenceAdapter extends ArrayAdapter<Conference> {
             Picasso.with(mContext).load(url).resize(width, 0)
                     .placeholder(R.drawable.im_loading)
                     .into(holder.imageViewBackground);
+        } else {
+            // A reused row drops the image of its earlier conference and any load still pending.
+            Picasso.with(mContext).cancelRequest(holder.imageViewBackground);
+            holder.imageViewBackground.setImageDrawable(null);
         }
 
         return item;

@@ -88,7 +88,8 @@ public class FavoritosConferenciasAdapter extends ArrayAdapter<Conference> {
 		
 		holder.textViewTitle.setText(con.getTitulo());
 		
-		// An image is requested only when the conference has a non-empty server path.
+		// An image is requested only when the conference has a non-empty server path, else the
+		// row shows none.
 		if(con.getRutaImagenFormatServidor() != null && !con.getRutaImagenFormatServidor().equals("")) { // entonces NO ES LOCAL
 			String imageServer = "http://media-host.example" + con.getRutaImagenFormatServidor();
 			Point size = new Point();
@@ -102,7 +103,11 @@ public class FavoritosConferenciasAdapter extends ArrayAdapter<Conference> {
 				.resize(width, 0)
 				.placeholder(R.drawable.im_loading)
                 .into(holder.imageViewBackground);
-		}	
+		} else {
+			// A reused row drops the image of its earlier conference and any load still pending.
+			Picasso.with(mContext).cancelRequest(holder.imageViewBackground);
+			holder.imageViewBackground.setImageDrawable(null);
+		}
 		
 		return view;
 	}

@@ -72,6 +72,9 @@ public class GridHomeAdapter extends ArrayAdapter<OptionMenu> {
 			TypedArray arrayIconos = mContext.getResources().obtainTypedArray(R.array.home_option_icons);
 			// A missing array entry yields 0, which leaves the view without an icon.
 			holder.imageViewIcon.setImageResource(arrayIconos.getResourceId(position, 0)); 
+		} else {
+			// A reused cell drops the icon of its earlier option.
+			holder.imageViewIcon.setImageDrawable(null);
 		}
 		
 		int[] arrayColores = mContext.getResources().getIntArray(R.array.home_option_colors);

@@ -86,7 +86,8 @@ public class HistoricoAdapter extends ArrayAdapter<Notificacion> {
 		
 		holder.textViewTitle.setText(not.getTitulo());
 		
-		// A row requests an image only when the notification has a non-empty server path.
+		// A row requests an image only when the notification has a non-empty server path, else it
+		// shows none.
 		if(not.getRutaImagenFormatServidor() != null && !not.getRutaImagenFormatServidor().equals("")) { 
 			String imageServer = "http://media-host.example" + not.getRutaImagenFormatServidor();
 			Point size = new Point();
@@ -102,7 +103,11 @@ public class HistoricoAdapter extends ArrayAdapter<Notificacion> {
 				.resize(width, 0)
 				.placeholder(R.drawable.im_loading)
                 .into(holder.imageViewBackground);
-		}	
+		} else {
+			// A reused row drops the image of its earlier notification and any load still pending.
+			Picasso.with(mContext).cancelRequest(holder.imageViewBackground);
+			holder.imageViewBackground.setImageDrawable(null);
+		}
 		
 		return view;
 	}

@@ -87,7 +87,7 @@ public class InnovacionAdapter extends ArrayAdapter<Innovacion> {
 		holder.textViewTitle.setText(innovacion.getNombre());
 		
 		// A server path takes precedence over a local resource. The local drawable is used only
-		// when the path is null or empty.
+		// when the path is null or empty; with neither, the row shows no image.
 		if(innovacion.getRutaImagenFormatServidor() != null && !innovacion.getRutaImagenFormatServidor().equals("")) {
 			String imagenServidor = "http://media-host.example" + innovacion.getRutaImagenFormatServidor();
 			Point size = new Point();
@@ -102,7 +102,12 @@ public class InnovacionAdapter extends ArrayAdapter<Innovacion> {
 				.placeholder(R.drawable.im_loading)
                 .into(holder.imageViewBackground);
 		} else if(innovacion.getImagen() != 0){ // imagen de recurso local
+			// A load still pending for the row's earlier innovation would replace the local image.
+			Picasso.with(mContext).cancelRequest(holder.imageViewBackground);
 			holder.imageViewBackground.setImageResource(innovacion.getImagen());
+		} else {
+			Picasso.with(mContext).cancelRequest(holder.imageViewBackground);
+			holder.imageViewBackground.setImageDrawable(null);
 		}
 		
 		return view;

@@ -347,10 +347,10 @@ public class ExhibitorDetailFragment extends Fragment {
 			}
 			
 			
-			// Runs after the description branch and can hide a separator that branch showed. Only
-			// the first phone is checked, so an exhibitor with just a second phone or a fax also
-			// loses the separator.
-			if(StringUtils.isEmpty(mExhibitor.getDireccion()) && StringUtils.isEmpty(mExhibitor.getTelefono1()) && StringUtils.isEmpty(mExhibitor.getEmail())){
+			// Runs after the description branch and hides the separator that branch showed when no
+			// address, phone, fax or email is shown above it.
+			if(StringUtils.isEmpty(mExhibitor.getDireccion()) && StringUtils.isEmpty(mExhibitor.getTelefono1()) && StringUtils.isEmpty(mExhibitor.getTelefono2())
+					&& StringUtils.isEmpty(mExhibitor.getFax()) && StringUtils.isEmpty(mExhibitor.getEmail())){
 				separador.setVisibility(View.GONE);
 			}
 			

@@ -60,8 +60,8 @@ public class HashtagFragment extends Fragment {
     private boolean mFlagIsLoading = false;
 
     /**
-     * Starts at 0. After each non-empty page it is lowered to just below the oldest tweet
-     * received, so the next request continues from there.
+     * Starts at 0 with each new view. After each non-empty page it is lowered to just below the
+     * oldest tweet received, so the next request continues from there.
      */
     private long mMaxId;
     private TweetViewAdapter mTweetAdapter;
@@ -98,7 +98,10 @@ public class HashtagFragment extends Fragment {
         mTextViewNoTweets.setText(R.string.hashtag_generic_no_results);
         mRelativeLayoutData = (RelativeLayout) rootView.findViewById(R.id.hashtag_relativeLayout_data);
         mProgressBarLoadingMore = (ProgressBar) rootView.findViewById(R.id.hashtag_progressBar_loading_more);
+        // A new view starts a new, empty list, so the search starts again from the newest tweets.
         mTweetAdapter = new TweetViewAdapter(this.getActivity());
+        mMaxId = 0;
+        mFlagEndOfSearchResults = false;
         mListViewTweets = (ListView) rootView.findViewById(android.R.id.list);
         mListViewTweets.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -112,7 +115,8 @@ public class HashtagFragment extends Fragment {
                 if (firstVisibleItem + visibleItemCount == totalItemCount && totalItemCount != 0) {
                     if (!mFlagIsLoading && !mFlagEndOfSearchResults) {
                         // Set before the request starts, so repeated onScroll calls cannot start a
-                        // second one. It is cleared in both success and failure.
+                        // second one. It is cleared in success, in failure and when the request
+                        // cannot start.
                         mFlagIsLoading = true;
                         loadTweets(true);
                     }
@@ -194,9 +198,11 @@ public class HashtagFragment extends Fragment {
                             @Override
                             public void failure(TwitterException error) {
                                 mProgressBarLoadingMore.setVisibility(View.GONE);
-                                // The toast reports the failure, and tweets already loaded stay in
-                                // the list.
-                                Toast.makeText(getActivity(), R.string.hashtag_error_tweets, Toast.LENGTH_SHORT).show();
+                                // The toast reports the failure while the fragment is still in its
+                                // activity, and tweets already loaded stay in the list.
+                                if (isAdded()) {
+                                    Toast.makeText(getActivity(), R.string.hashtag_error_tweets, Toast.LENGTH_SHORT).show();
+                                }
                                 mFlagIsLoading = false;
                                 showResults();
                             }
@@ -204,6 +210,8 @@ public class HashtagFragment extends Fragment {
             }
         } catch (Exception e) {
             Log.d(HashtagFragment.class.getName(), "Error obteniendo los Tweets. " + e.getMessage(), e);
+            mFlagIsLoading = false;
+            mProgressBarLoadingMore.setVisibility(View.GONE);
             // The no-results panel only replaces the list if nothing has been loaded yet. Tweets
             // already shown stay visible.
             if (mTweetAdapter.getCount() == 0) {

@@ -174,6 +174,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 				// Height 0 makes Picasso scale to the screen width and keep the aspect ratio. For
 				// example, a 600x200 image on a 1080 px wide screen becomes 1080x360.
+				mImageViewBannerTop.setVisibility(View.VISIBLE);
 				Picasso.with(getActivity())
 						.load(url)
 						.resize(width, 0)
@@ -211,6 +212,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 				display.getSize(size);
 				int width = size.x;
 
+				mImageViewBannerLower.setVisibility(View.VISIBLE);
 				Picasso.with(getActivity())
 						.load(url)
 						.resize(width, 0)

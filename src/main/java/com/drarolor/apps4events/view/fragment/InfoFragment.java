@@ -208,6 +208,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener
             display.getSize(size);
             int width = size.x;
 
+            mImageViewInfoImage.setVisibility(View.VISIBLE);
             // Height 0 keeps the image's aspect ratio while scaling it to the full screen width.
             Picasso.with(getActivity())
                     .load(url)
@@ -225,12 +226,14 @@ public class InfoFragment extends Fragment implements View.OnClickListener
         }
         else
         {
+            mCardViewInfo.setVisibility(View.VISIBLE);
             // Si no tenemos título
             if (TextUtils.isEmpty(mEvent.getTituloInfo()))
             {
                 mTextViewInfoTitle.setVisibility(View.GONE);
             } else
             {
+                mTextViewInfoTitle.setVisibility(View.VISIBLE);
                 mTextViewInfoTitle.setText(mEvent.getTituloInfo());
             }
 
@@ -240,6 +243,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener
                 mTextViewInfoBody.setVisibility(View.GONE);
             } else
             {
+                mTextViewInfoBody.setVisibility(View.VISIBLE);
                 // The body is treated as HTML, so its tags are rendered as styling rather than
                 // shown as text.
                 mTextViewInfoBody.setText(Html.fromHtml(mEvent.getCuerpoInfo()));

@@ -35,7 +35,7 @@ public class InnovacionDetailFragment extends Fragment
 	/**
 	 * Analytics
 	 */
-	private final static String SCREEN_NAME = "conferenceDetail";
+	private final static String SCREEN_NAME = "innovacionDetail";
 
 	/**
 	 * Constantes de extras de intent

@@ -196,7 +196,8 @@ public class LocationsFragment extends Fragment
 
 		// Comprobamos que realmente tenemos mapa
 		if (mMap != null) {
-			// Marcadores
+			// Marcadores. The map still holds those of an earlier resume, so it is cleared first.
+			mMap.clear();
 			for (Location l: mLocations){
 				// After the loop this holds the last marker added. With a single location it is
 				// that location's marker, which abrirInfoWindow then opens.
@@ -219,6 +220,7 @@ public class LocationsFragment extends Fragment
 		else {
 			// Mostramos el mensaje, indicando que no se pudo obtener
 			mTextViewNoResults.setText(R.string.locations_no_map);
+			mLinearLayoutProgress.setVisibility(View.GONE);
 			mLinearLayoutNoResults.setVisibility(View.VISIBLE);
 		}
 	}
@@ -227,11 +229,12 @@ public class LocationsFragment extends Fragment
 	public void abrirInfoWindow(){
 		mHandler = new Handler();
 		// Runs 2000 ms later, after the zoom-16 camera animation has started. The projection is
-		// read at that moment, and nothing happens if the fragment is no longer visible.
+		// read at that moment, and nothing happens if the fragment is no longer visible or a tap
+		// on the map or the marker has closed the window in the meantime.
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				if (!LocationsFragment.this.isVisible()) return;
+				if (!LocationsFragment.this.isVisible() || mlastOpennedMarker == null) return;
 				int verticalOffset = mLinearLayoutData.getHeight();
 				Projection proj=mMap.getProjection(); 
 		        LatLng markerPosition = new LatLng(mlastOpennedMarker.getPosition().latitude, mlastOpennedMarker.getPosition().longitude); 

@@ -215,18 +215,25 @@ public class MiContactoFragment extends Fragment implements View.OnClickListener
     private boolean loadImageFromStorage() {
 
         boolean existeImagen = false;
+        FileInputStream fis = null;
         try {
             ContextWrapper cw = new ContextWrapper(getActivity());
             File directory = cw.getDir("imageDir", Context.MODE_PRIVATE);
             File f = new File(directory, "qr_perfil.jpg");
             // Only a missing file returns false. If decodeStream cannot decode the file it returns
             // null, but the method still reports true.
-            Bitmap b  = BitmapFactory.decodeStream(new FileInputStream(f));
+            fis = new FileInputStream(f);
+            Bitmap b  = BitmapFactory.decodeStream(fis);
             imageViewQR.setImageBitmap(b);
             imageViewQR.setMinimumHeight(600);
             imageViewQR.setMinimumWidth(600);
             existeImagen=true;
         }catch (FileNotFoundException e) {
+        } finally {
+            try {
+                if (fis != null) fis.close();
+            } catch (IOException e) {
+            }
         }
         return existeImagen;
     }

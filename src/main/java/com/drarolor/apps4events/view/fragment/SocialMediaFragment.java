@@ -66,6 +66,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
         SocialMediaFragment fragment = new SocialMediaFragment();
         Bundle args = new Bundle();
         args.putDouble(RANDOM, random);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -143,7 +144,8 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
     }
 
     /**
-     * Hides each card whose value is empty and wires up the rest, then shows the scroll view.
+     * Hides each card whose value is empty and shows and wires up the rest, then shows the scroll
+     * view.
      */
     private void loadData() {
 
@@ -162,6 +164,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
                 // non-empty, so onClick never builds a URL from an empty field.
                 mCardFacebook.setVisibility(View.GONE);
             }else{
+                mCardFacebook.setVisibility(View.VISIBLE);
                 mCardFacebook.setOnClickListener(this);
             }
 
@@ -169,6 +172,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
             if (TextUtils.isEmpty(mEvent.getGoogle())){
                 mCardGoogle.setVisibility(View.GONE);
             }else{
+                mCardGoogle.setVisibility(View.VISIBLE);
                 mCardGoogle.setOnClickListener(this);
             }
 
@@ -176,6 +180,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
             if (TextUtils.isEmpty(mEvent.getLinkedin())){
                 mCardLinkedin.setVisibility(View.GONE);
             }else{
+                mCardLinkedin.setVisibility(View.VISIBLE);
                 mCardLinkedin.setOnClickListener(this);
             }
 
@@ -185,6 +190,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
                 // The twitter card and the timeline card both depend on the twitter value.
                 mCardTimeline.setVisibility(View.GONE);
             }else{
+                mCardTwitter.setVisibility(View.VISIBLE);
                 mCardTwitter.setOnClickListener(this);
                 mCardTimeline.setOnClickListener(this);
             }
@@ -193,6 +199,7 @@ public class SocialMediaFragment extends Fragment implements View.OnClickListene
             if (TextUtils.isEmpty(mEvent.getInstagram())){
                 mCardInstagram.setVisibility(View.GONE);
             }else{
+                mCardInstagram.setVisibility(View.VISIBLE);
                 mCardInstagram.setOnClickListener(this);
             }
 
