@@ -17,9 +17,9 @@ public class Favourite extends SugarRecord {
     public Favourite() {
     }
 
-    public Favourite(int idFavourite, int typeFavourite) {
+    public Favourite(int idFavourite, int favouriteType) {
         this.idFavourite = idFavourite;
-        this.favouriteType = typeFavourite;
+        this.favouriteType = favouriteType;
     }
 
     public int getIdFavourite() {

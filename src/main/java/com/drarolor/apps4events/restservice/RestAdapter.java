@@ -42,24 +42,24 @@ public class RestAdapter {
         client.setReadTimeout(TIMEOUT_READ, TimeUnit.MILLISECONDS);
         client.setConnectTimeout(TIMEOUT_CONNECT, TimeUnit.MILLISECONDS);
 
-        retrofit.RestAdapter rm = new retrofit.RestAdapter.Builder()
+        retrofit.RestAdapter retrofitAdapter = new retrofit.RestAdapter.Builder()
                 .setLogLevel(retrofit.RestAdapter.LogLevel.FULL)
                 .setEndpoint("https://backend.example/web/json")
                 .setClient(new OkClient(client))
                 .build();
 
-        conferenceService = rm.create(ConferenceService.class);
-        eventService = rm.create(EventService.class);
-        googleCloudMessagingService = rm.create(GoogleCloudMessagingService.class);
-        partnerService = rm.create(PartnerService.class);
-        programService = rm.create(ProgramService.class);
-        locationService = rm.create(LocationService.class);
-        docService = rm.create(DocService.class);
-        exhibitorService = rm.create(ExhibitorService.class);
-        innovationService = rm.create(InnovationService.class);
-        notificationService = rm.create(NotificationService.class);
-        plansService = rm.create(PlansService.class);
-        advertisingService = rm.create(AdvertisingService.class);
+        conferenceService = retrofitAdapter.create(ConferenceService.class);
+        eventService = retrofitAdapter.create(EventService.class);
+        googleCloudMessagingService = retrofitAdapter.create(GoogleCloudMessagingService.class);
+        partnerService = retrofitAdapter.create(PartnerService.class);
+        programService = retrofitAdapter.create(ProgramService.class);
+        locationService = retrofitAdapter.create(LocationService.class);
+        docService = retrofitAdapter.create(DocService.class);
+        exhibitorService = retrofitAdapter.create(ExhibitorService.class);
+        innovationService = retrofitAdapter.create(InnovationService.class);
+        notificationService = retrofitAdapter.create(NotificationService.class);
+        plansService = retrofitAdapter.create(PlansService.class);
+        advertisingService = retrofitAdapter.create(AdvertisingService.class);
     }
 
     public static RestAdapter getInstance() {

@@ -33,12 +33,12 @@ public class ExhibitorAdapter extends SearchablePinnedHeaderListViewAdapter<Exhi
     private List<Exhibitor> mExhibitors;
 
     public ExhibitorAdapter(Context context,
-            List<Exhibitor> contacts) {
+            List<Exhibitor> exhibitors) {
         mContext = context;
         mInflater = LayoutInflater.from(context);
         // setData only needs the exhibitor list, so it can run before the resource arrays are
         // read.
-        setData(contacts);
+        setData(exhibitors);
 
         PHOTO_TEXT_BACKGROUND_COLORS = context.getResources().getIntArray(
                 R.array.exhibitors_text_background_colors);
@@ -52,9 +52,9 @@ public class ExhibitorAdapter extends SearchablePinnedHeaderListViewAdapter<Exhi
      */
     public void setData(List<Exhibitor> exhibitors) {
         mExhibitors = exhibitors;
-        String[] generatedContactNames = generateExhibitorsNames(exhibitors);
-        // generate the set of unique first characters from contact names
-        setSectionIndexer(new StringArrayAlphabetIndexer(generatedContactNames,
+        String[] exhibitorsNames = generateExhibitorsNames(exhibitors);
+        // generate the set of unique first characters from exhibitor names
+        setSectionIndexer(new StringArrayAlphabetIndexer(exhibitorsNames,
                 true));
     }
 
@@ -80,9 +80,9 @@ public class ExhibitorAdapter extends SearchablePinnedHeaderListViewAdapter<Exhi
         if (convertView == null) {
             holder = new ViewHolder();
             rootView = mInflater.inflate(R.layout.row_expositor, parent, false);
-            holder.friendProfileCircularContactView = (ImageView) rootView
+            holder.imageViewLogo = (ImageView) rootView
                     .findViewById(R.id.listview_item__friendPhotoImageView);
-            holder.friendName = (TextView) rootView.findViewById(R.id.listview_item__friendNameTextView);
+            holder.textViewName = (TextView) rootView.findViewById(R.id.listview_item__friendNameTextView);
             holder.headerView = (TextView) rootView.findViewById(R.id.header_text);
 
             rootView.setTag(holder);
@@ -91,21 +91,21 @@ public class ExhibitorAdapter extends SearchablePinnedHeaderListViewAdapter<Exhi
             holder = (ViewHolder) rootView.getTag();
         }
 
-        // Get the contact name and set it in the text view
+        // Get the exhibitor name and set it in the text view
         Exhibitor expo = getItem(position);
         String displayName = expo.getNombre();
-        holder.friendName.setText(displayName);
+        holder.textViewName.setText(displayName);
 
         // set the photo here
         if (expo.getRutaImagenFormatServidor() != null && !expo.getRutaImagenFormatServidor().equals("")){
         	String url = "http://events-server.example" + expo.getRutaImagenFormatServidor();
-        	holder.friendProfileCircularContactView.setVisibility(View.VISIBLE);
+        	holder.imageViewLogo.setVisibility(View.VISIBLE);
             Picasso.with(mContext)
             	.load(url)
             	.placeholder(R.drawable.im_loading)
-            	.into(holder.friendProfileCircularContactView);
+            	.into(holder.imageViewLogo);
         } else {
-			holder.friendProfileCircularContactView.setVisibility(View.GONE);
+			holder.imageViewLogo.setVisibility(View.GONE);
 		}
 
         // The base adapter decides from the position whether this row shows a section header.
@@ -153,8 +153,8 @@ public class ExhibitorAdapter extends SearchablePinnedHeaderListViewAdapter<Exhi
      * Cached row views, stored as the row's tag.
      */
     public static class ViewHolder {
-        TextView friendName;
-        public ImageView friendProfileCircularContactView;
+        TextView textViewName;
+        public ImageView imageViewLogo;
         TextView headerView;
     }
 }

@@ -82,14 +82,14 @@ public class HistoricoAdapter extends ArrayAdapter<Notificacion> {
 			holder = (ViewHolder) view.getTag();
 		}
 		
-		Notificacion not = getItem(position);
+		Notificacion notificacion = getItem(position);
 		
-		holder.textViewTitle.setText(not.getTitulo());
+		holder.textViewTitle.setText(notificacion.getTitulo());
 		
 		// A row requests an image only when the notification has a non-empty server path, else it
 		// shows none.
-		if(not.getRutaImagenFormatServidor() != null && !not.getRutaImagenFormatServidor().equals("")) { 
-			String imageServer = "http://media-host.example" + not.getRutaImagenFormatServidor();
+		if(notificacion.getRutaImagenFormatServidor() != null && !notificacion.getRutaImagenFormatServidor().equals("")) { 
+			String imageServer = "http://media-host.example" + notificacion.getRutaImagenFormatServidor();
 			Point size = new Point();
 			// The width is read on every bind, so it follows the display's current size, for
 			// example after a rotation.

@@ -67,9 +67,9 @@ public class NavigationDrawerAdapter extends ArrayAdapter<String> {
         final ImageView ivOpcion = (ImageView) rowView.findViewById(R.id.imgOpcionMenu);
         // Any position whose icon is 0, or that lies past the end of the array, is treated as a
         // header.
-        int ivOpcionId = mIcons.getResourceId(position, 0);
-        if (ivOpcionId != 0) {
-            ivOpcion.setImageResource(ivOpcionId);
+        int iconResId = mIcons.getResourceId(position, 0);
+        if (iconResId != 0) {
+            ivOpcion.setImageResource(iconResId);
         } else {
             // Posición de cabecera
             disabledPositions.add(position);

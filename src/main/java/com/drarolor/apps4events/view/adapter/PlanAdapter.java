@@ -64,8 +64,8 @@ public class PlanAdapter extends ArrayAdapter<Plan> {
 			
 			// The font is loaded from assets only when a row is inflated, not on each rebind. The
 			// asset must exist, or createFromAsset throws.
-			Typeface mediumFont = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Light.ttf");
-			holder.textViewName.setTypeface(mediumFont);
+			Typeface lightFont = Typeface.createFromAsset(mContext.getAssets(), "Roboto-Light.ttf");
+			holder.textViewName.setTypeface(lightFont);
 			
 			holder.imageViewIcon = (ImageView) view.findViewById(R.id.plano_imageview);
 			view.setTag(holder);

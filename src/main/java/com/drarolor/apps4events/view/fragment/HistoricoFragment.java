@@ -158,7 +158,7 @@ public class HistoricoFragment extends Fragment implements AdapterView.OnItemCli
      * activity.
      */
     public interface OnNotificacionClickListener {
-        public void onNotificacionClick(int position, View view);
+        public void onNotificacionClick(int notificacionId, View view);
         public void onNotificacionClick(Notificacion notificacion);
     }
 

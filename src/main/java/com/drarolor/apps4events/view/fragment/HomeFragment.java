@@ -325,8 +325,8 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 
 			// ACTION_VIEW hands the link to whichever installed app handles that URI, typically a
 			// browser.
-			Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlFinal));
-			startActivity(updateIntent);
+			Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(urlFinal));
+			startActivity(browserIntent);
 		}
 	}
 
@@ -337,7 +337,7 @@ public class HomeFragment extends Fragment implements AdapterView.OnItemClickLis
 	public interface OnOptionMenuClickListener {
 		// Método que será llamado fuera para indicar que hay que realizar
 		// algo
-		public void onOptionMenuClick(int id);
+		public void onOptionMenuClick(int position);
 	}
 
 }

@@ -267,8 +267,8 @@ public class InfoFragment extends Fragment implements View.OnClickListener
         {
             case R.id.info_button_masinfo:
                 // The target is a fixed address, independent of the loaded event.
-                Intent updateIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.fair-info.example/info.aspx"));
-                startActivity(updateIntent);
+                Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://www.fair-info.example/info.aspx"));
+                startActivity(browserIntent);
                 break;
             default:
                 break;

@@ -98,11 +98,11 @@ public class InnovacionesFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View mRootView = inflater.inflate(R.layout.fragment_innovaciones,
+		View rootView = inflater.inflate(R.layout.fragment_innovaciones,
 				container, false);
 
 		// Nos preparamos por si no hay resultados.
-		mLinearLayoutNoResults = (LinearLayout) mRootView
+		mLinearLayoutNoResults = (LinearLayout) rootView
 				.findViewById(R.id.linearLayout_no_results);
 		((ImageView) mLinearLayoutNoResults.findViewById(R.id.imageView_no_results)).setImageResource(R.drawable.im_no_innovaciones);
 		TextView textView = (TextView) mLinearLayoutNoResults
@@ -111,9 +111,9 @@ public class InnovacionesFragment extends Fragment implements
 		textView.setText(R.string.innovaciones_no_results);
 
 		// Referencias a los elementos de la interfaz.
-		mLinearLayoutData = (LinearLayout) mRootView
+		mLinearLayoutData = (LinearLayout) rootView
 				.findViewById(R.id.innovaciones_linearLayout_data);
-		mListViewInnovaciones = (ListView) mRootView
+		mListViewInnovaciones = (ListView) rootView
 				.findViewById(R.id.innovaciones_listView_innovaciones);
 
 		// Obtenemos los datos.
@@ -129,7 +129,7 @@ public class InnovacionesFragment extends Fragment implements
 		// Asignamos datos a las vistas
 		loadInnovations();
 
-		return mRootView;
+		return rootView;
 	}
 	
 	

@@ -87,16 +87,16 @@ public class LocationsFragment extends Fragment
 			Bundle savedInstanceState) {
 
 		// Inflamos el layout
-		View mRootView = inflater.inflate(R.layout.fragment_locations, container, false);
+		View rootView = inflater.inflate(R.layout.fragment_locations, container, false);
 
 		// Referencias a los elementos de la interfaz
-		mLinearLayoutProgress = (LinearLayout) mRootView.findViewById(R.id.linearLayout_progress);
-		mLinearLayoutNoResults = (LinearLayout) mRootView.findViewById(R.id.linearLayout_no_results);
+		mLinearLayoutProgress = (LinearLayout) rootView.findViewById(R.id.linearLayout_progress);
+		mLinearLayoutNoResults = (LinearLayout) rootView.findViewById(R.id.linearLayout_no_results);
 		((ImageView) mLinearLayoutNoResults.findViewById(R.id.imageView_no_results)).setImageResource(R.drawable.im_no_locations);
 		mTextViewNoResults = (TextView) mLinearLayoutNoResults.findViewById(R.id.textView_no_results);
 		mTextViewNoResults.setTypeface(Utils.getFontLight(getActivity()));
-		mLinearLayoutData = (LinearLayout) mRootView.findViewById(R.id.locations_linearLayout_data);
-		mapView = (MapView) mRootView.findViewById(R.id.locations_mapView_map);
+		mLinearLayoutData = (LinearLayout) rootView.findViewById(R.id.locations_linearLayout_data);
+		mapView = (MapView) rootView.findViewById(R.id.locations_mapView_map);
 		
 		// Inicializar el Mapview y la instancia de GoogleMap.
 	    int error = MapsInitializer.initialize(getActivity());
@@ -113,7 +113,7 @@ public class LocationsFragment extends Fragment
 				break;
 		}
 		
-		return mRootView;
+		return rootView;
 	}
 
 	@Override
@@ -303,12 +303,12 @@ public class LocationsFragment extends Fragment
 
 	@Override
 	public void onInfoWindowClick(Marker marker) {
-		String packageActive = "com.google.android.apps.maps";
+		String mapsPackage = "com.google.android.apps.maps";
 		// Every info window opens the same fixed Street View position, whatever marker was tapped.
 		// The maps app is used only if it can resolve the intent.
 		Uri gmmIntentUri = Uri.parse("google.streetview:cbll=41.629333,-0.9829847");
 		Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
-		mapIntent.setPackage(packageActive);
+		mapIntent.setPackage(mapsPackage);
 		PackageManager packageManager = getActivity().getPackageManager();
 		if (mapIntent.resolveActivity(packageManager) != null) {
 			startActivity(mapIntent);

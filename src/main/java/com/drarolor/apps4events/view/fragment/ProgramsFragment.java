@@ -116,7 +116,7 @@ public class ProgramsFragment extends Fragment implements AdapterView.OnItemClic
         mListViewPrograms = (ListView) rootView.findViewById(R.id.program_listView_programs);
 
         //Ponemos el banner si lo habia
-        loadEvent();
+        loadData();
 
         // The banner and the list load each time the view is created, not on resume, so database
         // changes show only after the view is rebuilt.
@@ -158,7 +158,7 @@ public class ProgramsFragment extends Fragment implements AdapterView.OnItemClic
     /**
      * Carga el banner si lo hay y despues los programas
      */
-    private void loadEvent() {
+    private void loadData() {
 
         //Si hay imagen en la bbdd, la ponemos. Si no, ocultamos la imagen
         mAdvertising = new AdvertisingDao().getAdvertising(AdvertisingType.BANNER_PROGRAM);
