@@ -274,8 +274,7 @@ public class FavoritosActivity extends CustomActivity implements ConferencesFrag
         public static ExpositoresFragment newInstance() {
             // No arguments are set. The fragment gets its content only from the favourites query
             // in onResume.
-            ExpositoresFragment fragment = new ExpositoresFragment();
-            return fragment;
+            return new ExpositoresFragment();
 
         }
 
@@ -314,12 +313,7 @@ public class FavoritosActivity extends CustomActivity implements ConferencesFrag
             super.onResume();
 
             // Cargamos la lista de expositores
-            List<Exhibitor> listaExpo;
-            ExhibitorDao exhibitorDao;
-
-            exhibitorDao = new ExhibitorDao();
-
-            listaExpo = exhibitorDao.findFavourites();
+            List<Exhibitor> listaExpo = new ExhibitorDao().findFavourites();
 
             // With no favourites, the no-results panel is shown and the list hidden. An adapter
             // set on an earlier resume stays attached but is not visible.
@@ -396,8 +390,7 @@ public class FavoritosActivity extends CustomActivity implements ConferencesFrag
          * Returns a new instance of this fragment.
          */
         public static ProgramasFragment newInstance() {
-            ProgramasFragment fragment = new ProgramasFragment();
-            return fragment;
+            return new ProgramasFragment();
 
         }
 
@@ -427,12 +420,7 @@ public class FavoritosActivity extends CustomActivity implements ConferencesFrag
             super.onResume();
 
             // Cargamos la lista de conferencias
-            List<Conference> listaConf;
-            ConferenceDao conferenceDao;
-
-            conferenceDao = new ConferenceDao();
-
-            listaConf = conferenceDao.findFavourites();
+            List<Conference> listaConf = new ConferenceDao().findFavourites();
 
             // With no favourite conferences, the empty panel replaces the list. A previously set
             // adapter stays but is hidden.

@@ -144,9 +144,7 @@ public class ExhibitorAdapter extends SearchablePinnedHeaderListViewAdapter<Exhi
      */
     @Override
     public ArrayList<Exhibitor> getOriginalList() {
-        ArrayList<Exhibitor> lista = new ArrayList<Exhibitor>(
-                mExhibitors);
-        return lista;
+        return new ArrayList<Exhibitor>(mExhibitors);
     }
 
     /**

@@ -188,7 +188,7 @@ public class ExhibitorDetailFragment extends Fragment {
 		mTextViewData.setTypeface(fontLight);
 		mTextViewEnlace.setTypeface(fontLight);
 		
-		separador = (View)mRelativeLayoutData.findViewById(R.id.separador);
+		separador = mRelativeLayoutData.findViewById(R.id.separador);
 
 		mImageViewBackground = (ImageView)mRelativeLayoutData.findViewById(R.id.exhibitor_detail_imageView_background);
 		
@@ -226,8 +226,8 @@ public class ExhibitorDetailFragment extends Fragment {
 				linearUbicacion.setVisibility(LinearLayout.VISIBLE);
 				// The stand id is expected to resolve to a stand. Its getIdPlanta and
 				// getIdPabellon values pick the plan.
-				final Stand stand = (Stand)new StandDao().findStand(mExhibitor.getIdStand());
-				final Plan plan = (Plan)new PlanDao().findPlan(stand.getIdPlanta(), stand.getIdPabellon());
+				final Stand stand = new StandDao().findStand(mExhibitor.getIdStand());
+				final Plan plan = new PlanDao().findPlan(stand.getIdPlanta(), stand.getIdPabellon());
 				
 				mTextViewUbicacion.setText(stand.getNombre());
 				if(plan!=null) {

@@ -72,8 +72,7 @@ public class LocationsFragment extends Fragment
 	 * @return Nueva instancia del fragmento de mapas.
 	 */
 	public static LocationsFragment newInstance() {
-		LocationsFragment fragment = new LocationsFragment();
-		return fragment;
+		return new LocationsFragment();
 	}
 
 	/**

@@ -264,28 +264,24 @@ public class MiContactoFragment extends Fragment implements View.OnClickListener
     @Override
     public NdefMessage createNdefMessage(NfcEvent event) {
 
-        String nameVcard ;
+        String vCard ;
 
         // Built from the values last saved or loaded from preferences, not from unsaved text in
         // the fields. The ORG line is added only when a company is set; empty name, phone or email
         // still produce their lines.
         if (!TextUtils.isEmpty(empresaContacto)){
-            nameVcard  ="BEGIN:VCARD\nVERSION:2.1\n" + "N:;"+nombreContacto+"\nTEL;WORK:"+telefonoContacto+"\n"+"EMAIL:"+emailContacto+"\n"+"ORG:"+empresaContacto+"\nEND:VCARD";
+            vCard  ="BEGIN:VCARD\nVERSION:2.1\n" + "N:;"+nombreContacto+"\nTEL;WORK:"+telefonoContacto+"\n"+"EMAIL:"+emailContacto+"\n"+"ORG:"+empresaContacto+"\nEND:VCARD";
         } else {
-            nameVcard ="BEGIN:VCARD\nVERSION:2.1\n" + "N:;" + nombreContacto + "\nTEL;WORK:" + telefonoContacto + "\n" + "EMAIL:" + emailContacto +"\nEND:VCARD";
+            vCard ="BEGIN:VCARD\nVERSION:2.1\n" + "N:;" + nombreContacto + "\nTEL;WORK:" + telefonoContacto + "\n" + "EMAIL:" + emailContacto +"\nEND:VCARD";
         }
 
-        byte[] uriField = nameVcard.getBytes(Charset.forName("UTF-8"));
-        byte[] payload = new byte[uriField.length];
-
-        System.arraycopy(uriField, 0, payload, 0, uriField.length);
+        byte[] payload = vCard.getBytes(Charset.forName("UTF-8"));
 
         // A MIME media record of type text/vcard, with an empty record id.
         NdefRecord nfcRecord = new NdefRecord(NdefRecord.TNF_MIME_MEDIA,"text/vcard".getBytes(), new byte[0], payload);
 
-        NdefMessage msg = new NdefMessage(new NdefRecord[] {
+        return new NdefMessage(new NdefRecord[] {
                 nfcRecord
         });
-        return msg;
     }
 }
