@@ -124,7 +124,7 @@ public class RulesTest {
         assertEquals(1, advertising.getAdvertising(AdvertisingType.BANNER_HOME_TOP).getIdPublicidad());
         assertEquals(2, advertising.getAdvertising(AdvertisingType.BANNER_HOME_LOWER).getIdPublicidad());
         assertEquals(3, advertising.getAdvertising(AdvertisingType.BANNER_PROGRAM).getIdPublicidad());
-        SugarRecord.deleteAll(Advertising.class, "ID_TIPO_PUBLICIDAD = ?", "3");
+        SugarRecord.deleteAll(Advertising.class, "ID_TIPO_PUBLICIDAD = ?", String.valueOf(AdvertisingType.BANNER_PROGRAM.getValor()));
         assertNull(advertising.getAdvertising(AdvertisingType.BANNER_PROGRAM));
 
         assertEquals("B05", new StandDao().findStand(3).getNombre());

@@ -114,7 +114,7 @@ public class HistoricoActivity extends CustomActivity implements
 
             // This expects a stored row whose ID_NOTIFICACION equals the id, compared as a string.
             // An empty result makes get(0) throw IndexOutOfBoundsException.
-            Notificacion notificacion = Select.from(Notificacion.class).where(Condition.prop("ID_NOTIFICACION").eq(String.valueOf(notificacionId))).list().get(0);
+            Notificacion notificacion = Select.from(Notificacion.class).where(Condition.prop(Notificacion.COLUMN_NOTIFICACION_ID).eq(String.valueOf(notificacionId))).list().get(0);
 
             HistoricoDetailFragment historicoDetailFragment = HistoricoDetailFragment.newInstance(notificacion);
             // replace swaps the detail pane's content without adding to the back stack, so Back

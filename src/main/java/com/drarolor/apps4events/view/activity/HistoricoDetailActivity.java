@@ -34,7 +34,7 @@ public class HistoricoDetailActivity extends CustomActivity {
 
         // The lookup runs on every creation, restores included, because the title below needs it.
         // An id with no matching row makes get(0) throw.
-        Notificacion notificacion = Select.from(Notificacion.class).where(Condition.prop("ID_NOTIFICACION").eq(String.valueOf(notificacionId))).list().get(0);
+        Notificacion notificacion = Select.from(Notificacion.class).where(Condition.prop(Notificacion.COLUMN_NOTIFICACION_ID).eq(String.valueOf(notificacionId))).list().get(0);
 
         // The fragment is added only on first creation. A restored activity keeps the fragment it
         // already had.

@@ -175,7 +175,7 @@ public class ConferenceDetailFragment extends Fragment {
             // The date comes from the program with the matching ID_PROGRAMA. first() takes the
             // first match.
             Program program = Select.from(Program.class).where(
-                    Condition.prop("ID_PROGRAMA").eq(mConference.getIdPrograma())).first();
+                    Condition.prop(Program.COLUMN_ID_PROGRAMA).eq(mConference.getIdPrograma())).first();
 
             // Obtenemos la fecha del programa
             SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy", new Locale("es", "ES"));

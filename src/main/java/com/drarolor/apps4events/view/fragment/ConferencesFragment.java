@@ -93,7 +93,7 @@ public class ConferencesFragment extends Fragment implements AdapterView.OnItemC
 
         // ID_PROGRAMA is compared with the program id as a string, so the id is converted with
         // String.valueOf first.
-        mConferences = Select.from(Conference.class).where(Condition.prop("ID_PROGRAMA").eq(String.valueOf(mProgramId))).list();
+        mConferences = Select.from(Conference.class).where(Condition.prop(Conference.COLUMN_PROGRAM_ID).eq(String.valueOf(mProgramId))).list();
 
         // Obtenemos las medidas del dispositivo
         Display display = getActivity().getWindowManager().getDefaultDisplay();
