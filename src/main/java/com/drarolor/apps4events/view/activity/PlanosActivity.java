@@ -92,7 +92,7 @@ public class PlanosActivity extends CustomActivity implements PlanosFragment.OnP
             fm.beginTransaction().replace(R.id.planos_frameLayout_detail, planoDetailFragment).commit();
         } else {
             // A phone has been used
-            // Navegate to PlanDetailActivity
+            // Navegate to PlanoDetailActivity
             Intent intent = new Intent(this, PlanoDetailActivity.class);
             // The "plan" key must match the one PlanoDetailActivity reads, and Plan must be
             // storable as an Intent extra.
@@ -119,7 +119,7 @@ public class PlanosActivity extends CustomActivity implements PlanosFragment.OnP
             fm.beginTransaction().replace(R.id.planos_frameLayout_detail, planoDetailFragment).commit();
         } else {
             // A phone has been used
-            // Navegate to PlanDetailActivity
+            // Navegate to PlanoDetailActivity
             Intent intent = new Intent(this, PlanoDetailActivity.class);
             intent.putExtra("plan", plan);
             startActivity(intent);
